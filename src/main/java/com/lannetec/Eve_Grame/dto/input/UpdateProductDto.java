@@ -1,0 +1,32 @@
+package com.lannetec.Eve_Grame.dto.input;
+
+import java.util.List;
+import java.util.Map;
+
+import lombok.AllArgsConstructor;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+/**
+ * Every field is a wrapper or reference type, so anything left out of an update stays null rather
+ * than zero.
+ */
+@Data
+@NoArgsConstructor
+@AllArgsConstructor
+public class UpdateProductDto {
+    private String title;
+    private String description;
+    private Double mrp;
+    private Double price;
+    private Integer quantity;
+    private Double discount;
+    private String titleMedia;
+    private List<String> image;
+    private String category;
+    private String subCategory;
+    private List<String> sizes;
+    private Long noOfRating;
+    private Double rating;
+    private Map<String, String> productDetails;
+}
