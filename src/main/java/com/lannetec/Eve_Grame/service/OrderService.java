@@ -25,6 +25,8 @@ public interface OrderService {
      */
     Page<Order> newGetAllOrderByUser(User user, Pageable pageable);
     List<Order> getAllOrderByUser(User user);
+
+    Page<Order> getAllOrders(Pageable pageable);
     Boolean isPurchased(Product product, User user);
     List<Order> getNewOrders();
     List<Order> getProcessingOrders();

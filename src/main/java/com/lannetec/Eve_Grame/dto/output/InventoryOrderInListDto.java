@@ -4,9 +4,16 @@ import com.lannetec.Eve_Grame.entities.enums.OrderStatus;
 
 import java.time.LocalDateTime;
 
+import lombok.AllArgsConstructor;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
 /**
- * Carries no Lombok annotations, so only the implicit no-arg constructor exists and no accessors.
+ * One order in the back office's paged list.
  */
+@Data
+@NoArgsConstructor
+@AllArgsConstructor
 public class InventoryOrderInListDto {
     private String orderId;
     private LocalDateTime createdAt;

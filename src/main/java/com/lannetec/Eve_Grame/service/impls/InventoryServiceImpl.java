@@ -138,8 +138,8 @@ public class InventoryServiceImpl implements InventoryService {
 
     @Override
     public Page<InventoryOrderInListDto> getOrders(Pageable pageable) {
-        return productService.getAllProducts(pageable).map(product ->
-                modelMapper.map(product, InventoryOrderInListDto.class));
+        return orderService.getAllOrders(pageable).map(order ->
+                modelMapper.map(order, InventoryOrderInListDto.class));
     }
 
     @Override

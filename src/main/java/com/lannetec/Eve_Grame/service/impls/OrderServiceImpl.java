@@ -79,6 +79,11 @@ public class OrderServiceImpl implements OrderService {
     }
 
     @Override
+    public Page<Order> getAllOrders(Pageable pageable) {
+        return orderRepository.findAll(pageable);
+    }
+
+    @Override
     public Boolean isPurchased(Product product, User user) {
         // Only the ids of the product and the user reach the query, so both objects must be
         // non-null.

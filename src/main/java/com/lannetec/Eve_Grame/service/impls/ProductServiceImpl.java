@@ -58,6 +58,7 @@ public class ProductServiceImpl implements ProductService {
         Product productToAdd = modelMapper.map(productDto, Product.class);
         String category = productDto.getCategory();
         productToAdd.setRatingCount(0);
+        productToAdd.setRating(0.0);
         productToAdd.setDiscount((productToAdd.getPrice() * 100) / productDto.getDiscount());
         // The category needs at least three characters; "shoes" at epoch millisecond 1234 gives
         // slug "SHO-1234".

@@ -67,6 +67,7 @@ import java.util.stream.Collectors;
 import lombok.RequiredArgsConstructor;
 
 import org.modelmapper.ModelMapper;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 import org.springframework.http.ResponseEntity;
@@ -99,6 +100,9 @@ public class UserServiceImpl implements UserService {
     private final ProfileServiceImpl profileService;
     private final ReturnService returnService;
     private final CancellationDetailsService cancellationDetailsService;
+
+    @Value("${google.token-info-url}")
+    private String googleTokenInfoUrl;
 
     @Override
     public User findUserById(Long userId) {
@@ -297,6 +301,7 @@ public class UserServiceImpl implements UserService {
                 .author(currentUser)
                 .build();
         review = reviewService.updateReview(review);
+        reviews.add(review);
         ReviewDto reviewDto = modelMapper.map(review, ReviewDto.class);
         reviewDto.setDp(review.getAuthor().getDp());
         reviewDto.setAuthor(profileService.getProfileByUser(review.getAuthor()).getName());
@@ -346,7 +351,7 @@ public class UserServiceImpl implements UserService {
         String paymentId = completeOrderRequestDto.getPaymentId();
         String signature = completeOrderRequestDto.getSignature();
 
-        boolean isValid = paymentService.verifyPayment(orderId, paymentId, signature);
+        boolean isValid = paymentService.verifyPayment(signature, orderId, paymentId);
         if (!isValid) {
             paymentService.createPayment(Payment.builder().amount(completeOrderRequestDto.getOrderRequestDto().getAmount())
                     .transactionId(orderId)
@@ -547,7 +552,7 @@ public class UserServiceImpl implements UserService {
         Wishlist wishlist = user.getWishlist();
         List<Product> products = wishlist.getProducts();
         Product product = productService.getProductBySlug(addToWishlistDto.getSlug());
-        if(products.contains(product)) return;
+        if(products.stream().anyMatch(p -> p.getSlug().equals(product.getSlug()))) return;
         products.add(product);
         wishlist.setProducts(products);
         user.setWishlist(wishlistService.updateWishlist(wishlist));
@@ -618,7 +623,7 @@ public class UserServiceImpl implements UserService {
 
     @Override
     public String markIsMember(PaymentRequestDto paymentRequestDto) {
-        boolean isSuccess = paymentService.verifyPayment(paymentRequestDto.getPaymentOrderId(), paymentRequestDto.getPaymentId(), paymentRequestDto.getSignature());
+        boolean isSuccess = paymentService.verifyPayment(paymentRequestDto.getSignature(), paymentRequestDto.getPaymentOrderId(), paymentRequestDto.getPaymentId());
         if(!isSuccess)
             throw new RuntimeException("Payment Request is invalid");
         paymentService.createPayment(Payment.builder()
@@ -650,7 +655,7 @@ public class UserServiceImpl implements UserService {
 
     private Map<String, Object> verifyGoogleToken(String googleAccessToken) {
         RestTemplate restTemplate = new RestTemplate();
-        String tokenInfoUrl = "https://www.googleapis.com/oauth2/v1/tokeninfo?access_token=" + googleAccessToken;
+        String tokenInfoUrl = googleTokenInfoUrl + "?access_token=" + googleAccessToken;
 
         try {
             ResponseEntity<Map> response = restTemplate.getForEntity(tokenInfoUrl, Map.class);

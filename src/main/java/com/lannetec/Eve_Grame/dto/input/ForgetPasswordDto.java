@@ -1,0 +1,13 @@
+package com.lannetec.Eve_Grame.dto.input;
+
+import lombok.AllArgsConstructor;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+@Data
+@NoArgsConstructor
+@AllArgsConstructor
+public class ForgetPasswordDto {
+    private String email;
+    private String newPassword;
+}

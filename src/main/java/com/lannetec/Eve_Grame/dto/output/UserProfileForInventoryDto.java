@@ -1,0 +1,18 @@
+package com.lannetec.Eve_Grame.dto.output;
+
+import com.lannetec.Eve_Grame.entities.enums.Gender;
+
+import lombok.AllArgsConstructor;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+@Data
+@NoArgsConstructor
+@AllArgsConstructor
+public class UserProfileForInventoryDto {
+    private String name;
+    private Gender gender;
+    private String mobile;
+    private String address;
+    private String dp;
+}

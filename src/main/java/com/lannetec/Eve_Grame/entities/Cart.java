@@ -1,0 +1,36 @@
+package com.lannetec.Eve_Grame.entities;
+
+import jakarta.persistence.ElementCollection;
+import jakarta.persistence.FetchType;
+
+import java.util.Map;
+
+import jakarta.persistence.Entity;
+import jakarta.persistence.GeneratedValue;
+import jakarta.persistence.GenerationType;
+import jakarta.persistence.Id;
+
+import lombok.AllArgsConstructor;
+import lombok.Builder;
+import lombok.Getter;
+import lombok.NoArgsConstructor;
+import lombok.Setter;
+
+@Entity
+@Builder
+@NoArgsConstructor
+@AllArgsConstructor
+@Getter
+@Setter
+public class Cart {
+
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY)
+    private Long id;
+
+    /**
+     * Product slug to quantity.
+     */
+    @ElementCollection(fetch = FetchType.EAGER)
+    private Map<String, Integer> cartItems;
+}

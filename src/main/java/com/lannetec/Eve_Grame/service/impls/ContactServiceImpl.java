@@ -1,0 +1,38 @@
+package com.lannetec.Eve_Grame.service.impls;
+
+import com.lannetec.Eve_Grame.dto.input.SendMessageDto;
+import com.lannetec.Eve_Grame.service.ContactService;
+import com.lannetec.Eve_Grame.service.EmailService;
+
+import lombok.RequiredArgsConstructor;
+
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.stereotype.Service;
+import org.springframework.web.util.HtmlUtils;
+
+/**
+ * Mails a visitor's message to the shop's own address.
+ */
+@Service
+@RequiredArgsConstructor
+public class ContactServiceImpl implements ContactService {
+
+    private final EmailService emailService;
+
+    @Value("${app.contact-email}")
+    private String contactEmail;
+
+    @Override
+    public String createMessage(String name, String email, String message) {
+        return "<p><strong>Name:</strong> " + HtmlUtils.htmlEscape(name) + "</p>"
+                + "<p><strong>Email:</strong> " + HtmlUtils.htmlEscape(email) + "</p>"
+                + "<p>" + HtmlUtils.htmlEscape(message) + "</p>";
+    }
+
+    @Override
+    public String sendMessage(SendMessageDto sendMessageDto) {
+        emailService.sendEmail(contactEmail, "Message from " + sendMessageDto.getName(),
+                createMessage(sendMessageDto.getName(), sendMessageDto.getEmail(), sendMessageDto.getMessage()));
+        return "Message sent successfully";
+    }
+}
