@@ -1,6 +1,5 @@
 package com.lannetec.Eve_Grame.entities;
 
-import jakarta.persistence.Column;
 import jakarta.persistence.ElementCollection;
 import jakarta.persistence.FetchType;
 
@@ -29,7 +28,6 @@ public class Category {
     @GeneratedValue(strategy = GenerationType.IDENTITY)
     private Long id;
 
-    @Column(unique = true)
     private String title;
 
     @ElementCollection(fetch = FetchType.EAGER)

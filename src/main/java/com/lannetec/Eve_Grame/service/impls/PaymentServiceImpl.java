@@ -21,6 +21,8 @@ import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.MediaType;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Propagation;
+import org.springframework.transaction.annotation.Transactional;
 import org.springframework.web.client.RestTemplate;
 
 /**
@@ -41,7 +43,11 @@ public class PaymentServiceImpl implements PaymentService {
     @Value("${payment.gateway.key-secret}")
     private String keySecret;
 
+    /**
+     * Stored in its own transaction, so a failed payment is kept when the order that it was for is refused.
+     */
     @Override
+    @Transactional(propagation = Propagation.REQUIRES_NEW)
     public Payment createPayment(Payment payment) {
         return paymentRepository.save(payment);
     }
