@@ -19,7 +19,7 @@ import org.springframework.security.authentication.BadCredentialsException;
 import org.springframework.stereotype.Service;
 
 /**
- * Mails six-digit OTPs and checks them against the one Verification row kept per e-mail.
+ * Mails six-digit OTPs and checks them, once each, against the one Verification row kept per e-mail.
  */
 @Service
 @RequiredArgsConstructor
@@ -55,9 +55,10 @@ public class OtpServiceImpl implements OtpService {
     @Override
     public String verifyOtp(VerifyOtpDto verifyOtpDto) {
         Verification verification = verificationService.getVerificationByEmail(verifyOtpDto.getEmail());
-        if (!verification.getOtp().equals(verifyOtpDto.getOtp()) || verification.getOtpIsValidAt().before(new Date())) {
+        if (!verifyOtpDto.getOtp().equals(verification.getOtp()) || verification.getOtpIsValidAt().before(new Date())) {
             throw new BadCredentialsException("OTP is invalid or expired");
         }
+        verification.setOtp(null);
         verification.setIsVerified(true);
         verificationRepository.save(verification);
         return "OTP verified successfully";
