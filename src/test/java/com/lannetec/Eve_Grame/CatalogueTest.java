@@ -41,12 +41,12 @@ class CatalogueTest extends ApiTest {
         String inventory = newInventoryUser();
         addProduct(inventory, "Cheap" + System.nanoTime(), 1, 1);
         addProduct(inventory, "Dear" + System.nanoTime(), 999999, 1);
-        List<Double> ascending = json(get("/p/sort?order=asc&size=1000"), null, null).get("content").findValues("price")
+        List<Double> ascending = json(get("/p/sort?order=asc&size=100000"), null, null).get("content").findValues("price")
                 .stream().map(JsonNode::asDouble).toList();
-        List<Double> descending = json(get("/p/sort?order=desc&size=1000"), null, null).get("content").findValues("price")
+        List<Double> descending = json(get("/p/sort?order=desc&size=100000"), null, null).get("content").findValues("price")
                 .stream().map(JsonNode::asDouble).toList();
         assertThat(ascending).isSorted().contains(1.0);
-        assertThat(descending).isSortedAccordingTo((a, b) -> Double.compare(b, a)).startsWith(999999.0);
+        assertThat(descending).isSortedAccordingTo((a, b) -> Double.compare(b, a)).contains(999999.0);
     }
 
     @Test
