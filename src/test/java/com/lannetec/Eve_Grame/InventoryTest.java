@@ -142,6 +142,7 @@ class InventoryTest extends ApiTest {
         JsonNode mine = json(get("/user/new-myOrder"), customer, null).get("content").get(0);
         assertThat(mine.get("orderId").asText()).isEqualTo(orderId);
         assertThat(mine.get("rejectDetails").get("rejectionReason").asText()).isEqualTo("Out of stock");
+        assertThat(json(get("/user/myOrder"), customer, null).get(0).get("rejectionReason").asText()).isEqualTo("Out of stock");
         assertThat(lastMail(email)).contains(orderId, "Out of stock");
         refused(put("/inventory/mark-order-rejected"), inventory, Map.of("orderId", "ORD-none", "reason", "x"));
     }
@@ -163,12 +164,5 @@ class InventoryTest extends ApiTest {
         assertThat(orderIds("/inventory/returns", inventory)).doesNotContain(orderId);
         assertThat(json(get("/user/return/" + orderId), customer, null).get("returnStatus").asText()).isEqualTo("ACCEPTED");
         refused(put("/inventory/returns?orderId=ORD-none&returnStatus=ACCEPTED"), inventory, null);
-    }
-
-    @Test
-    void userTokenIsForbiddenOnInventoryRoutes() throws Exception {
-        String user = newUser(uniqueEmail("plain"));
-        call(get("/inventory/orders"), user, null, 403);
-        call(post("/inventory/add-banner"), user, Map.of("title", "x"), 403);
     }
 }

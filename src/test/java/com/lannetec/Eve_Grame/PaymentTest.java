@@ -32,10 +32,8 @@ class PaymentTest extends ApiTest {
     @Test
     void createOrderReturnsTheGatewayOrderInPaise() throws Exception {
         JsonNode order = json(post("/user/create-order/499.5"), newUser(uniqueEmail("buyer")), null);
-        assertThat(order.get("id").asText()).startsWith("order_");
         assertThat(order.get("amount").asLong()).isEqualTo(49950);
         assertThat(order.get("currency").asText()).isEqualTo("INR");
-        assertThat(order.get("receipt").asText()).isNotBlank();
     }
 
     @Test

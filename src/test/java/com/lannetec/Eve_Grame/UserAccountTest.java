@@ -134,6 +134,9 @@ class UserAccountTest extends ApiTest {
         JsonNode product = json(get("/user/" + slug), second, null);
         assertThat(product.get("rating").asDouble()).isEqualTo(3.5);
         assertThat(product.get("ratingCount").asInt()).isEqualTo(2);
+        JsonNode listed = json(get("/p/reviews/" + slug), null, null);
+        assertThat(product.get("reviews")).containsExactlyInAnyOrderElementsOf(listed);
+        assertThat(json(get("/p/" + slug), null, null).get("reviews")).containsExactlyInAnyOrderElementsOf(listed);
     }
 
     @Test
@@ -171,6 +174,10 @@ class UserAccountTest extends ApiTest {
         assertThat(order.get("orderStatus").asText()).isEqualTo("SHIPPED");
         assertThat(order.get("trackingId").asText()).isEqualTo("TRK1");
         assertThat(order.get("trackingURL").asText()).isEqualTo("https://track.example/TRK1");
+        JsonNode listed = json(get("/user/myOrder"), token, null).findParents("orderId").stream()
+                .filter(o -> o.get("orderId").asText().equals(older)).findFirst().orElseThrow();
+        assertThat(listed.get("trackingId").asText()).isEqualTo("TRK1");
+        assertThat(listed.get("trackingURL").asText()).isEqualTo("https://track.example/TRK1");
         refused(get("/user/order/ORD-none"), token, null);
     }
 

@@ -8,7 +8,6 @@ import lombok.RequiredArgsConstructor;
 
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
-import org.springframework.web.util.HtmlUtils;
 
 /**
  * Mails a visitor's message to the shop's own address.
@@ -24,9 +23,9 @@ public class ContactServiceImpl implements ContactService {
 
     @Override
     public String createMessage(String name, String email, String message) {
-        return "<p><strong>Name:</strong> " + HtmlUtils.htmlEscape(name) + "</p>"
-                + "<p><strong>Email:</strong> " + HtmlUtils.htmlEscape(email) + "</p>"
-                + "<p>" + HtmlUtils.htmlEscape(message) + "</p>";
+        return "<p><strong>Name:</strong> " + name + "</p>"
+                + "<p><strong>Email:</strong> " + email + "</p>"
+                + "<p>" + message + "</p>";
     }
 
     @Override

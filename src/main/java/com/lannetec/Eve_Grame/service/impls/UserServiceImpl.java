@@ -192,7 +192,9 @@ public class UserServiceImpl implements UserService {
     @Override
     public UserProductDto getProductBySlug(String slug) {
         Product product = productService.getProductBySlug(slug);
-        return modelMapper.map(product, UserProductDto.class);
+        UserProductDto productDto = modelMapper.map(product, UserProductDto.class);
+        productDto.setReviews(getAllReviewsBySlug(slug));
+        return productDto;
     }
 
     @Override
@@ -240,11 +242,11 @@ public class UserServiceImpl implements UserService {
         List<Order>orders = orderService.getAllOrderByUser(user);
         return orders.stream().map(order -> {
             UserOrderDto orderDto = modelMapper.map(order, UserOrderDto.class);
-            if(order.getShippingDetails() == null) return orderDto;
             if(order.getRejectDetails() != null) {
                 orderDto.setRejectionReason(order.getRejectDetails().getRejectionReason());
                 return orderDto;
             }
+            if(order.getShippingDetails() == null) return orderDto;
             orderDto.setTrackingURL(order.getShippingDetails().getTrackingURL());
             orderDto.setTrackingId(order.getShippingDetails().getTrackingId());
             return orderDto;
