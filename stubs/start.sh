@@ -9,7 +9,7 @@ listening() { (exec 3<>"/dev/tcp/127.0.0.1/$1") 2>/dev/null; }
 wait_for() { for _ in $(seq 120); do listening "$1" && return 0; sleep 0.5; done; echo "port $1 did not open" >&2; exit 1; }
 
 if ! listening 5432; then
-    command -v pg_ctlcluster >/dev/null || { apt-get update -q && apt-get install -y -q postgresql; }
+    command -v pg_ctlcluster >/dev/null || { apt-get update -q && DEBIAN_FRONTEND=noninteractive apt-get install -y -q postgresql; }
     cluster=$(pg_lsclusters -h | head -n 1 | awk '{print $1, $2}')
     pg_ctlcluster $cluster start
     wait_for 5432

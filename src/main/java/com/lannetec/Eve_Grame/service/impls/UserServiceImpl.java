@@ -193,7 +193,7 @@ public class UserServiceImpl implements UserService {
     public UserProductDto getProductBySlug(String slug) {
         Product product = productService.getProductBySlug(slug);
         UserProductDto productDto = modelMapper.map(product, UserProductDto.class);
-        productDto.setReviews(getAllReviewsBySlug(slug));
+        productDto.setReviews(getReviewDtos(product));
         return productDto;
     }
 
@@ -313,7 +313,11 @@ public class UserServiceImpl implements UserService {
 
     @Override
     public List<ReviewDto> getAllReviewsBySlug(String slug) {
-        return productService.getProductBySlug(slug).getReviews().stream()
+        return getReviewDtos(productService.getProductBySlug(slug));
+    }
+
+    private List<ReviewDto> getReviewDtos(Product product) {
+        return product.getReviews().stream()
                 .map(review -> {
                     ReviewDto reviewDto = modelMapper.map(review, ReviewDto.class);
                     reviewDto.setAuthor(profileService.getProfileByUser(review.getAuthor()).getName());
