@@ -1,5 +1,5 @@
 // Stand-in for the payment gateway's orders API, for local runs and tests only:
-// it creates orders, it never declares anything paid.
+// it creates orders and shows them by id, it never declares anything paid.
 // Run: java stubs/PaymentGateway.java  (env: PAYMENT_STUB_PORT, PAYMENT_KEY_ID, PAYMENT_KEY_SECRET)
 
 import com.sun.net.httpserver.HttpExchange;
@@ -11,12 +11,15 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.Base64;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class PaymentGateway {
     private static final String ALPHANUMERIC = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
     private static final SecureRandom RANDOM = new SecureRandom();
+    private static final Map<String, String> ORDERS = new ConcurrentHashMap<>();
 
     public static void main(String[] args) throws IOException {
         int port = Integer.parseInt(System.getProperty("payment.stub.port",
@@ -29,8 +32,10 @@ public class PaymentGateway {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", exchange -> {
             try (exchange) {
-                if (!"POST".equals(exchange.getRequestMethod())
-                        || !"/orders".equals(exchange.getRequestURI().getPath())) {
+                String path = exchange.getRequestURI().getPath();
+                boolean create = "POST".equals(exchange.getRequestMethod()) && "/orders".equals(path);
+                boolean show = "GET".equals(exchange.getRequestMethod()) && path.startsWith("/orders/");
+                if (!create && !show) {
                     send(exchange, 404, error("NOT_FOUND", "The requested URL was not found on the server."));
                     return;
                 }
@@ -40,6 +45,12 @@ public class PaymentGateway {
                     send(exchange, 401, error("BAD_REQUEST_ERROR", "Authentication failed"));
                     return;
                 }
+                if (show) {
+                    String order = ORDERS.get(path.substring("/orders/".length()));
+                    send(exchange, order == null ? 400 : 200,
+                            order == null ? error("BAD_REQUEST_ERROR", "The id provided does not exist") : order);
+                    return;
+                }
                 String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 Matcher amount = Pattern.compile("\"amount\"\\s*:\\s*(\\d+)\\s*[,}]").matcher(body);
                 if (!amount.find()) {
@@ -47,12 +58,15 @@ public class PaymentGateway {
                     return;
                 }
                 long value = Long.parseLong(amount.group(1));
-                send(exchange, 200, "{\"id\":\"order_" + randomId(14) + "\",\"entity\":\"order\""
+                String id = "order_" + randomId(14);
+                String order = "{\"id\":\"" + id + "\",\"entity\":\"order\""
                         + ",\"amount\":" + value + ",\"amount_paid\":0,\"amount_due\":" + value
                         + ",\"currency\":" + quoted(field(body, "currency"))
                         + ",\"receipt\":" + quoted(field(body, "receipt"))
                         + ",\"status\":\"created\",\"attempts\":0"
-                        + ",\"created_at\":" + System.currentTimeMillis() / 1000 + "}");
+                        + ",\"created_at\":" + System.currentTimeMillis() / 1000 + "}";
+                ORDERS.put(id, order);
+                send(exchange, 200, order);
             }
         });
         server.start();

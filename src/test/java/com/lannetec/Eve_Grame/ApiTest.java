@@ -31,6 +31,7 @@ import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
@@ -132,17 +133,23 @@ public abstract class ApiTest {
         return HexFormat.of().formatHex(mac.doFinal((orderId + "|" + paymentId).getBytes(StandardCharsets.UTF_8)));
     }
 
-    protected static Map<String, Object> orderRequest(String paymentOrderId, String signature, String slug, int quantity) {
+    protected static Map<String, Object> orderRequest(String paymentOrderId, String signature, String slug, int quantity, double amount) {
         return Map.of("paymentOrderId", paymentOrderId, "paymentId", "pay_" + paymentOrderId, "signature", signature,
-                "orderRequestDto", Map.of("amount", 1000.0 * quantity, "address", "1 Main Street",
+                "orderRequestDto", Map.of("amount", amount, "address", "1 Main Street",
                         "orderItems", List.of(Map.of("slug", slug, "quantity", quantity, "size", "8"))));
     }
 
-    /** Places a paid order of the product through /user/complete-order and returns its order id. */
+    /** The id of a new payment order of the gateway stand-in for the amount. */
+    protected String paymentOrder(String token, double amount) throws Exception {
+        return json(post("/user/create-order/" + amount), token, null).get("id").asText();
+    }
+
+    /** Pays for the product at its price and places the order through /user/complete-order; returns its order id. */
     protected String placeOrder(String token, String slug, int quantity) throws Exception {
-        String paymentOrderId = "order_" + System.nanoTime();
+        double amount = json(get("/p/" + slug), null, null).get("price").asDouble() * quantity;
+        String paymentOrderId = paymentOrder(token, amount);
         return json(post("/user/complete-order"), token,
-                orderRequest(paymentOrderId, signature(paymentOrderId, "pay_" + paymentOrderId), slug, quantity))
+                orderRequest(paymentOrderId, signature(paymentOrderId, "pay_" + paymentOrderId), slug, quantity, amount))
                 .get("orderId").asText();
     }
 }

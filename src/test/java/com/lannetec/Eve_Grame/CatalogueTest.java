@@ -60,7 +60,9 @@ class CatalogueTest extends ApiTest {
         String banner = "Sale" + System.nanoTime();
         call(post("/inventory/add-banner"), inventory,
                 Map.of("title", banner, "media", "b.png", "link", "/sale", "validTill", "2030-01-01T00:00:00"), 200);
-        assertThat(json(get("/p/banner"), null, null).findValuesAsText("title")).contains(banner);
+        call(post("/inventory/add-banner"), inventory,
+                Map.of("title", "Old" + banner, "media", "b.png", "link", "/old", "validTill", "2020-01-01T00:00:00"), 200);
+        assertThat(json(get("/p/banner"), null, null).findValuesAsText("title")).contains(banner).doesNotContain("Old" + banner);
 
         String slug = addProduct(inventory, "Reviewed" + System.nanoTime(), 500, 3);
         call(post("/user/review"), inventory, Map.of("slug", slug, "review", "Comfortable", "rating", 5), 200);

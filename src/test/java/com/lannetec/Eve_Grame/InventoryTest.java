@@ -31,12 +31,13 @@ class InventoryTest extends ApiTest {
         String inventory = newInventoryUser();
         long before = System.currentTimeMillis();
         JsonNode added = json(post("/inventory/add-product"), inventory, Map.of("title", "Boot" + before, "description", "Warm",
-                "mrp", 600, "price", 500, "quantity", 3, "discount", 10, "image", List.of("a.png"), "category", "shoes",
+                "mrp", 600, "price", 500, "quantity", 3, "discount", 100, "image", List.of("a.png"), "category", "shoes",
                 "subCategory", "running", "sizes", List.of("8")));
         String slug = added.get("slug").asText();
         assertThat(Long.parseLong(slug.substring(4))).isBetween(before, System.currentTimeMillis());
         assertThat(slug).startsWith("SHO-");
         assertThat(added.get("ratingCount").asInt()).isZero();
+        assertThat(added.get("discount").asDouble()).isEqualTo(20.0);
 
         ObjectNode edited = (ObjectNode) product(slug);
         edited.put("title", "Renamed" + before).put("price", 450.0).remove("reviews");
@@ -123,7 +124,9 @@ class InventoryTest extends ApiTest {
         assertThat(seen.get("trackingId").asText()).isEqualTo("TRK1");
         assertThat(seen.get("trackingURL").asText()).isEqualTo("https://track/TRK1");
 
-        call(patch("/inventory/mark-order-delivered/" + orderId), null, null, 200);
+        refused(patch("/inventory/mark-order-delivered/" + orderId), null, null);
+        assertThat(json(get("/inventory/order/" + orderId), inventory, null).get("orderStatus").asText()).isEqualTo("SHIPPED");
+        call(patch("/inventory/mark-order-delivered/" + orderId), inventory, null, 200);
         assertThat(json(get("/inventory/order/" + orderId), inventory, null).get("orderStatus").asText()).isEqualTo("DELIVERED");
         assertThat(orderIds("/inventory/completed-order", inventory)).contains(orderId);
     }
@@ -160,9 +163,9 @@ class InventoryTest extends ApiTest {
         assertThat(mine.get("returnStatus").asText()).isEqualTo("INITIATED");
         assertThat(mine.get("reason").asText()).isEqualTo("Too small");
 
-        call(put("/inventory/returns?orderId=" + orderId + "&returnStatus=ACCEPTED"), inventory, null, 200);
+        call(put("/inventory/returns"), inventory, Map.of("orderId", orderId, "returnStatus", "ACCEPTED"), 200);
         assertThat(orderIds("/inventory/returns", inventory)).doesNotContain(orderId);
         assertThat(json(get("/user/return/" + orderId), customer, null).get("returnStatus").asText()).isEqualTo("ACCEPTED");
-        refused(put("/inventory/returns?orderId=ORD-none&returnStatus=ACCEPTED"), inventory, null);
+        refused(put("/inventory/returns"), inventory, Map.of("orderId", "ORD-none", "returnStatus", "ACCEPTED"));
     }
 }

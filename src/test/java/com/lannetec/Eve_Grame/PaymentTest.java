@@ -41,9 +41,9 @@ class PaymentTest extends ApiTest {
         String inventory = newInventoryUser();
         String slug = addProduct(inventory, "Runner" + System.nanoTime(), 1000, 5);
         String token = newUser(uniqueEmail("buyer"));
-        String id = "order_" + System.nanoTime();
+        String id = paymentOrder(token, 2000);
 
-        JsonNode order = json(post("/user/complete-order"), token, orderRequest(id, signature(id, "pay_" + id), slug, 2));
+        JsonNode order = json(post("/user/complete-order"), token, orderRequest(id, signature(id, "pay_" + id), slug, 2, 2000));
         String orderId = order.get("orderId").asText();
         assertThat(orderId).startsWith("ORD-");
         assertThat(order.get("orderStatus").asText()).isEqualTo("ORDERED");
@@ -61,22 +61,29 @@ class PaymentTest extends ApiTest {
     }
 
     @Test
-    void wrongSignatureOrShortStockIsRefused() throws Exception {
+    void wrongSignatureShortStockOrUnderpaymentIsRefused() throws Exception {
         String slug = addProduct(newInventoryUser(), "Scarce" + System.nanoTime(), 1000, 2);
         String token = newUser(uniqueEmail("buyer"));
 
         String forged = "order_" + System.nanoTime();
-        refused(post("/user/complete-order"), token, orderRequest(forged, signature(forged, "pay_other"), slug, 1));
+        refused(post("/user/complete-order"), token, orderRequest(forged, signature(forged, "pay_other"), slug, 1, 1000));
         assertThat(payment(forged).getTransactionStatus()).isEqualTo(TransactionStatus.FAILED);
 
         String tooMany = "order_" + System.nanoTime();
-        refused(post("/user/complete-order"), token, orderRequest(tooMany, signature(tooMany, "pay_" + tooMany), slug, 3));
+        refused(post("/user/complete-order"), token, orderRequest(tooMany, signature(tooMany, "pay_" + tooMany), slug, 3, 3000));
         assertThat(payments.findByTransactionId(tooMany)).isEmpty();
+
+        String underpaid = paymentOrder(token, 1);
+        refused(post("/user/complete-order"), token, orderRequest(underpaid, signature(underpaid, "pay_" + underpaid), slug, 1, 1000));
+        refused(post("/user/complete-order"), token, orderRequest(underpaid, signature(underpaid, "pay_" + underpaid), slug, 1, 1));
+        assertThat(payments.findByTransactionId(underpaid)).isEmpty();
         assertThat(json(get("/user/myOrder"), token, null)).isEmpty();
 
         String paymentId = "pay_" + System.nanoTime();
         refused(put("/user/mark-is-member"), token,
                 Map.of("paymentOrderId", forged, "paymentId", paymentId, "signature", signature(forged, "pay_other")));
+        String small = paymentOrder(token, 1);
+        refused(put("/user/mark-is-member"), token, Map.of("paymentOrderId", small, "paymentId", paymentId, "signature", signature(small, paymentId)));
         assertThat(isMember(token)).isFalse();
         assertThat(payments.findByTransactionId(paymentId)).isEmpty();
     }
@@ -84,7 +91,7 @@ class PaymentTest extends ApiTest {
     @Test
     void validMembershipPaymentMakesTheUserAMember() throws Exception {
         String token = newUser(uniqueEmail("member"));
-        String id = "order_" + System.nanoTime();
+        String id = paymentOrder(token, 499);
         String paymentId = "pay_" + System.nanoTime();
         assertThat(call(put("/user/mark-is-member"), token,
                 Map.of("paymentOrderId", id, "paymentId", paymentId, "signature", signature(id, paymentId)), 200))

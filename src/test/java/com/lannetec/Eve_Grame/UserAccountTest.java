@@ -182,13 +182,18 @@ class UserAccountTest extends ApiTest {
     }
 
     @Test
-    void cancelKeepsTheReasonAndReturnStartsInitiated() throws Exception {
+    void onlyTheBuyerCancelsOnceOrReturnsAndTheReasonIsKept() throws Exception {
         String slug = addProduct(newInventoryUser(), "Undone" + System.nanoTime(), 100, 10);
         String token = newUser(uniqueEmail("undo"));
+        String stranger = newUser(uniqueEmail("stranger"));
         String cancelled = placeOrder(token, slug, 1);
         String returned = placeOrder(token, slug, 1);
 
+        refused(get("/user/order/" + cancelled), stranger, null);
+        refused(put("/user/order/cancel"), stranger, Map.of("orderId", cancelled, "reasonOfCancellation", "Not mine"));
+        refused(post("/user/return"), stranger, Map.of("orderId", returned, "slugs", List.of(slug), "reason", "x", "message", "x", "image", "r.png"));
         call(put("/user/order/cancel"), token, Map.of("orderId", cancelled, "reasonOfCancellation", "Too late"), 200);
+        refused(put("/user/order/cancel"), token, Map.of("orderId", cancelled, "reasonOfCancellation", "Again"));
         assertThat(json(get("/user/order/" + cancelled), token, null).get("orderStatus").asText()).isEqualTo("CANCELLED");
         JsonNode page = json(get("/user/new-myOrder"), token, null).get("content");
         assertThat(page.get(1).get("orderId").asText()).isEqualTo(cancelled);
@@ -201,5 +206,6 @@ class UserAccountTest extends ApiTest {
         JsonNode kept = json(get("/user/return/" + returned), token, null);
         assertThat(kept.get("orderId").asText()).isEqualTo(returned);
         assertThat(kept.get("returnStatus").asText()).isEqualTo("INITIATED");
+        refused(get("/user/return/" + returned), stranger, null);
     }
 }

@@ -42,7 +42,6 @@ public class WebSecurityConfig {
             "/.well-known/**",
             "/cloudinary/**",
             "/",
-            "/inventory/mark-order-delivered/*",
     };
 
     @Bean

@@ -94,7 +94,7 @@ public class InventoryController  {
     }
 
     @PutMapping("/returns")
-    public ResponseEntity<String> updateReturn(UpdateReturnStatusDto updateReturnStatusDto) {
+    public ResponseEntity<String> updateReturn(@RequestBody UpdateReturnStatusDto updateReturnStatusDto) {
         return ResponseEntity.ok(inventoryService.updateReturn(updateReturnStatusDto));
     }
 

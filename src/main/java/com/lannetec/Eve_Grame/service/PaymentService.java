@@ -15,4 +15,9 @@ public interface PaymentService {
     boolean verifyPayment(String signature, String orderId, String paymentId);
 
     String createPaymentOrder(Double amount) ;
+
+    /**
+     * The amount of the gateway's payment order, in paise as the gateway keeps it.
+     */
+    long getPaymentOrderAmount(String orderId);
 }

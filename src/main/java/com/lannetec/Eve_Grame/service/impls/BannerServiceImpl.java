@@ -36,7 +36,9 @@ public class BannerServiceImpl implements BannerService {
 
     @Override
     public List<Banner> getValidBanners() {
-        return bannerRepository.findAll();
+        return bannerRepository.findAll().stream()
+                .filter(banner -> banner.getValidTill() == null || banner.getValidTill().isAfter(LocalDateTime.now()))
+                .toList();
     }
 
     @Override

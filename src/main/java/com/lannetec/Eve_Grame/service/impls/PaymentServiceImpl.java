@@ -19,6 +19,7 @@ import lombok.RequiredArgsConstructor;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
 import org.springframework.http.MediaType;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
@@ -91,5 +92,14 @@ public class PaymentServiceImpl implements PaymentService {
                 "currency", "INR",
                 "receipt", "rcpt_" + System.currentTimeMillis());
         return new RestTemplate().postForObject(gatewayBaseUrl + "/orders", new HttpEntity<>(order, headers), String.class);
+    }
+
+    @Override
+    public long getPaymentOrderAmount(String orderId) {
+        HttpHeaders headers = new HttpHeaders();
+        headers.setBasicAuth(keyId, keySecret);
+        Map<?, ?> order = new RestTemplate().exchange(gatewayBaseUrl + "/orders/{id}", HttpMethod.GET,
+                new HttpEntity<>(headers), Map.class, orderId).getBody();
+        return ((Number) order.get("amount")).longValue();
     }
 }

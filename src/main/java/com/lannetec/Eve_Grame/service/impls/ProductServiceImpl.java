@@ -59,7 +59,7 @@ public class ProductServiceImpl implements ProductService {
         String category = productDto.getCategory();
         productToAdd.setRatingCount(0);
         productToAdd.setRating(0.0);
-        productToAdd.setDiscount((productToAdd.getPrice() * 100) / productDto.getDiscount());
+        productToAdd.setDiscount((productDto.getDiscount() * 100) / productToAdd.getPrice());
         // The category needs at least three characters; "shoes" at epoch millisecond 1234 gives
         // slug "SHO-1234".
         productToAdd.setSlug(category.substring(0, 3).toUpperCase() + "-" + Instant.now().toEpochMilli());

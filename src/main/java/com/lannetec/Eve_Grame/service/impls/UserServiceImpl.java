@@ -71,6 +71,7 @@ import org.springframework.beans.factory.annotation.Value;
 import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 import org.springframework.http.ResponseEntity;
+import org.springframework.security.access.AccessDeniedException;
 import org.springframework.security.authentication.BadCredentialsException;
 import org.springframework.security.core.context.SecurityContextHolder;
 import org.springframework.security.core.userdetails.UserDetails;
@@ -386,6 +387,11 @@ public class UserServiceImpl implements UserService {
             );
         })).toList();
 
+        long itemsInPaise = Math.round(orderItems.stream()
+                .mapToDouble(orderItem -> orderItem.getProduct().getPrice() * orderItem.getQuantity()).sum() * 100);
+        if (Math.round(order.getAmount() * 100) != itemsInPaise || paymentService.getPaymentOrderAmount(orderId) != itemsInPaise) {
+            throw new IllegalArgumentException("Order amount does not match the items' prices and the paid amount");
+        }
 
         Payment payment = paymentService.createPayment(Payment.builder().amount(order.getAmount())
                 .transactionId(orderId)
@@ -411,7 +417,7 @@ public class UserServiceImpl implements UserService {
 
     @Override
     public UserOrderDto getOrderByOrderId(String id) {
-        Order order = orderService.getOrderByOrderId(id);
+        Order order = getOrderOfCurrentUser(id);
         UserOrderDto orderDto = modelMapper.map(order, UserOrderDto.class);
         if (order.getShippingDetails() != null) {
             orderDto.setTrackingId(order.getShippingDetails().getTrackingId());
@@ -420,9 +426,20 @@ public class UserServiceImpl implements UserService {
         return orderDto;
     }
 
+    private Order getOrderOfCurrentUser(String orderId) {
+        Order order = orderService.getOrderByOrderId(orderId);
+        if (!order.getUser().equals(getCurrentUser())) {
+            throw new AccessDeniedException("This order belongs to another user");
+        }
+        return order;
+    }
+
     @Override
     public String cancelOrder(CancelOrderRequestDto cancelOrderRequest) {
-        Order order = orderService.getOrderByOrderId(cancelOrderRequest.getOrderId());
+        Order order = getOrderOfCurrentUser(cancelOrderRequest.getOrderId());
+        if (order.getOrderStatus() != OrderStatus.ORDERED && order.getOrderStatus() != OrderStatus.CONFIRMED) {
+            throw new IllegalStateException("Only an order that has not been shipped can be cancelled");
+        }
         order.setOrderStatus(OrderStatus.CANCELLED);
         order.setCancellationDetails(cancellationDetailsService.updateCancellation(
                 CancellationDetails.builder()
@@ -605,11 +622,13 @@ public class UserServiceImpl implements UserService {
 
     @Override
     public ReturnResponseDto returnOrder(ReturnRequestDto returnRequestDto) {
+        getOrderOfCurrentUser(returnRequestDto.getOrderId());
         return modelMapper.map(returnService.create(returnRequestDto), ReturnResponseDto.class);
     }
 
     @Override
     public ReturnResponseDto getReturnByOrderId(String orderId) {
+        getOrderOfCurrentUser(orderId);
         return modelMapper.map(returnService.getByOrderId(orderId), ReturnResponseDto.class);
     }
 
@@ -630,7 +649,7 @@ public class UserServiceImpl implements UserService {
     @Override
     public String markIsMember(PaymentRequestDto paymentRequestDto) {
         boolean isSuccess = paymentService.verifyPayment(paymentRequestDto.getSignature(), paymentRequestDto.getPaymentOrderId(), paymentRequestDto.getPaymentId());
-        if(!isSuccess)
+        if(!isSuccess || paymentService.getPaymentOrderAmount(paymentRequestDto.getPaymentOrderId()) != 49900)
             throw new RuntimeException("Payment Request is invalid");
         paymentService.createPayment(Payment.builder()
                 .amount(499.0)
@@ -710,7 +729,7 @@ public class UserServiceImpl implements UserService {
 
 
     public UserDetails loadUserByUsername(String username) throws UsernameNotFoundException {
-        return userRepository.findByEmail(username).orElseThrow(() -> new RuntimeException("User with email " + username + " is not found."));
+        return userRepository.findByEmail(username).orElseThrow(() -> new UsernameNotFoundException("User with email " + username + " is not found."));
     }
 
 }
