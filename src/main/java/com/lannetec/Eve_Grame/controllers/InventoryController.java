@@ -117,7 +117,7 @@ public class InventoryController  {
     }
 
     @DeleteMapping("/remove-sub-category")
-    public ResponseEntity<String> addCategory(@RequestBody RemoveSubCategoryDto removeSubCategoryDto){
+    public ResponseEntity<String> removeSubCategory(@RequestBody RemoveSubCategoryDto removeSubCategoryDto){
         inventoryService.removeSubCategory(removeSubCategoryDto);
         return ResponseEntity.ok("Sub Category removed");
     }

@@ -215,12 +215,8 @@ public class UserController {
         return ResponseEntity.ok("Bank details updated successfully..");
     }
 
-    /**
-     * This shares its Java name with the bank-details handler but takes a different body type.
-     * Spring maps it by its own path.
-     */
     @PatchMapping("/update-documents")
-    public ResponseEntity<String> updateBankDetails(@RequestBody DocumentDetailsDto documentDetailsDto){
+    public ResponseEntity<String> updateDocumentDetails(@RequestBody DocumentDetailsDto documentDetailsDto){
         userService.updateDocumentDetails(documentDetailsDto);
         return ResponseEntity.ok("Document uploaded successfully..");
     }
