@@ -131,8 +131,8 @@ public class UserController {
     }
 
     @GetMapping("/my-review/{slug}")
-    ResponseEntity<ReviewDto> getAllMyReview(@PathVariable String slug) {
-        return ResponseEntity.ok(userService.getAllMyReview(slug));
+    ResponseEntity<ReviewDto> getMyReview(@PathVariable String slug) {
+        return ResponseEntity.ok(userService.getMyReview(slug));
     }
 
 

@@ -57,10 +57,7 @@ public interface UserService extends UserDetailsService {
     List<ProductInList> getProductByCategory(String category);
     ReviewDto rateProduct(ReviewRequestDto reviewRequestDto);
     List<ReviewDto> getAllReviewsBySlug(String slug);
-    /**
-     * Despite the plural name, this returns a single ReviewDto for the given slug.
-     */
-    ReviewDto getAllMyReview(String slug);
+    ReviewDto getMyReview(String slug);
     /**
      * Same signature as PaymentService.createPaymentOrder. The amount is a boxed Double.
      */

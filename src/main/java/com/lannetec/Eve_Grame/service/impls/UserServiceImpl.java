@@ -329,7 +329,7 @@ public class UserServiceImpl implements UserService {
     }
 
     @Override
-    public ReviewDto getAllMyReview(String slug) {
+    public ReviewDto getMyReview(String slug) {
         User user = getCurrentUser();
         Product product = productService.getProductBySlug(slug);
         Review userReview = product.getReviews().stream()
@@ -604,7 +604,7 @@ public class UserServiceImpl implements UserService {
 
 	@Override
 	public List<BannerDto> getBanner() {
-		return bannerService.getValidBanners().stream().map(bannerDto -> modelMapper.map(bannerDto, BannerDto.class)).collect(Collectors.toList());
+		return bannerService.getValidBanners().stream().map(banner -> modelMapper.map(banner, BannerDto.class)).collect(Collectors.toList());
 	}
 
 	@Override
