@@ -20,9 +20,9 @@ public interface AuthService {
     String forgetPassword(ForgetPasswordDto forgetPasswordDto);
     LoginResponseDto refresh(String refreshToken);
     /**
-     * Google sign-in takes the raw ID token and returns the same response type as a password
+     * Google sign-in takes the raw access token and returns the same response type as a password
      * login.
      */
-    LoginResponseDto loginWithGoogle(String idToken);
+    LoginResponseDto loginWithGoogle(String googleAccessToken);
 
 }

@@ -13,7 +13,7 @@ import org.springframework.data.domain.Pageable;
 public interface OrderService {
 
     Order updateOrder(Order order);
-    Order createOrder(Order orderRequestDto);
+    Order createOrder(Order order);
     /**
      * Orders carry two identifiers, a Long id and a String order id, so pick the lookup that
      * matches the one you hold.

@@ -17,7 +17,7 @@ public interface ProductService {
      * count or page metadata comes back.
      */
     List<Product> getProductBySearch(String search, PageRequest pageRequest);
-    void deleteProduct(String productId);
+    void deleteProduct(String slug);
     Product addProduct(AddProductDto addProductDto);
     Page<Product> getAllProducts(Pageable pageable);
     Product updateProduct(Product product);

@@ -101,7 +101,7 @@ public interface UserService extends UserDetailsService {
      */
     String markIsMember(PaymentRequestDto paymentRequestDto);
     /**
-     * Takes only an email, with no password, and returns a User.
+     * Takes a Google access token, with no password, and returns the User of its e-mail.
      */
-    User googleUser(String email);
+    User googleUser(String googleAccessToken);
 }

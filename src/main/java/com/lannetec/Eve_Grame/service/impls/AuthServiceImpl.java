@@ -66,8 +66,8 @@ public class AuthServiceImpl implements AuthService {
     }
 
     @Override
-    public LoginResponseDto loginWithGoogle(String idToken) {
-        return createLogin(userService.googleUser(idToken));
+    public LoginResponseDto loginWithGoogle(String googleAccessToken) {
+        return createLogin(userService.googleUser(googleAccessToken));
     }
 
     private LoginResponseDto createLogin(User user) {
