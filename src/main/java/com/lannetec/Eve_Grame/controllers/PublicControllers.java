@@ -29,17 +29,17 @@ import org.springframework.web.bind.annotation.RestController;
 @RequestMapping("/p")
 public class PublicControllers {
 
-    private final UserServiceImpl publicService;
+    private final UserServiceImpl userService;
 
     @GetMapping("/reviews/{slug}")
     ResponseEntity<List<ReviewDto>> getAllReviewByProductSlug (@PathVariable String slug) {
-        return ResponseEntity.ok(publicService.getAllReviewsBySlug(slug));
+        return ResponseEntity.ok(userService.getAllReviewsBySlug(slug));
 
     }
 
     @GetMapping("/{slug}")
     public ResponseEntity<UserProductDto> getProductBySlug(@PathVariable String slug) {
-        return ResponseEntity.ok(publicService.getProductBySlug(slug));
+        return ResponseEntity.ok(userService.getProductBySlug(slug));
     }
 
     @GetMapping("/products")
@@ -47,7 +47,7 @@ public class PublicControllers {
             @RequestParam(defaultValue = "0") int page,
             @RequestParam(defaultValue = "10") int size) {
         Pageable pageable = PageRequest.of(page, size);
-        return ResponseEntity.ok(publicService.getAllProducts(pageable));
+        return ResponseEntity.ok(userService.getAllProducts(pageable));
     }
 
     @GetMapping("/search")
@@ -56,7 +56,7 @@ public class PublicControllers {
             @RequestParam(defaultValue = "0") int page,
             @RequestParam(defaultValue = "10") int size) {
         Pageable pageable = PageRequest.of(page, size);
-        return ResponseEntity.ok(publicService.searchProducts(keyword, pageable));
+        return ResponseEntity.ok(userService.searchProducts(keyword, pageable));
     }
 
     @GetMapping("/filter")
@@ -66,7 +66,7 @@ public class PublicControllers {
             @RequestParam(defaultValue = "0") int page,
             @RequestParam(defaultValue = "10") int size) {
         Pageable pageable = PageRequest.of(page, size);
-        return ResponseEntity.ok(publicService.filterProductsByPriceRange(minPrice, maxPrice, pageable));
+        return ResponseEntity.ok(userService.filterProductsByPriceRange(minPrice, maxPrice, pageable));
     }
 
     @GetMapping("/sort")
@@ -76,12 +76,12 @@ public class PublicControllers {
             @RequestParam(defaultValue = "10") int size) {
         Sort sort = order.equalsIgnoreCase("asc") ? Sort.by("price").ascending() : Sort.by("price").descending();
         Pageable pageable = PageRequest.of(page, size, sort);
-        return ResponseEntity.ok(publicService.sortProductsByPrice(pageable));
+        return ResponseEntity.ok(userService.sortProductsByPrice(pageable));
     }
 
     @GetMapping("/banner")
     public ResponseEntity<List<BannerDto>> getBanner() {
-        return ResponseEntity.ok(publicService.getBanner());
+        return ResponseEntity.ok(userService.getBanner());
     }
 
     @GetMapping("/products/{category}/{subCategory}")
@@ -89,24 +89,24 @@ public class PublicControllers {
             @PathVariable String category,
             @PathVariable String subCategory
     ) {
-        return ResponseEntity.ok(publicService.getProductByCategoryAndSubCategory(category, subCategory));
+        return ResponseEntity.ok(userService.getProductByCategoryAndSubCategory(category, subCategory));
     }
 
     @GetMapping("/products/{category}")
     public ResponseEntity<List<ProductInList>> getProductByCategory(
             @PathVariable String category
     ) {
-            return ResponseEntity.ok(publicService.getProductByCategory(category));
+            return ResponseEntity.ok(userService.getProductByCategory(category));
     }
 
     @GetMapping("/get-category/{title}")
     public ResponseEntity<AddCategoryDto> getCategoryByTitle(@PathVariable String title){
-        return ResponseEntity.ok(publicService.getCategoryByTitle(title));
+        return ResponseEntity.ok(userService.getCategoryByTitle(title));
     }
 
     @GetMapping("/get-categories")
     public ResponseEntity<List<AddCategoryDto>> getCategory(){
-        return ResponseEntity.ok(publicService.getCategory());
+        return ResponseEntity.ok(userService.getCategory());
     }
 
 }

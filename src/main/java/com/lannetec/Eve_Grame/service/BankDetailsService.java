@@ -11,11 +11,9 @@ import org.springframework.stereotype.Service;
 @RequiredArgsConstructor
 public class BankDetailsService {
 
-    private final BankDetailsRepository BankDetailsRepository;
+    private final BankDetailsRepository bankDetailsRepository;
 
     public BankDetails updateBankDetails(BankDetails bankDetails){
-        // The field shares its type's name, and Java resolves the name to the field, so this is an
-        // instance call.
-        return BankDetailsRepository.save(bankDetails);
+        return bankDetailsRepository.save(bankDetails);
     }
 }

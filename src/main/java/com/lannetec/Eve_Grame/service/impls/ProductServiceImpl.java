@@ -26,13 +26,12 @@ import org.springframework.stereotype.Service;
 public class ProductServiceImpl implements ProductService {
 
     private final ModelMapper modelMapper;
-    private final ProductRepository repository;
     private final ProductRepository productRepository;
 
     @Override
     public Product getProductBySlug(String slug) {
         // Throws ResourceNotFoundException when no product has this slug.
-        return repository.findBySlug(slug).orElseThrow(
+        return productRepository.findBySlug(slug).orElseThrow(
                 () -> new ResourceNotFoundException(
                         "Product is not found with slug "+ slug
                 )
@@ -42,7 +41,7 @@ public class ProductServiceImpl implements ProductService {
     @Override
     public List<Product> getProductBySearch(String searchString, PageRequest pageRequest) {
         // Returns only the page content, so the caller loses the total count and page info.
-        return repository.searchProductsByMultipleFields(searchString, pageRequest).getContent();
+        return productRepository.searchProductsByMultipleFields(searchString, pageRequest).getContent();
     }
 
     @Override
@@ -50,7 +49,7 @@ public class ProductServiceImpl implements ProductService {
         // Looks the product up first, so an unknown slug throws instead of silently deleting
         // nothing.
         Product product = getProductBySlug(slug);
-        repository.delete(product);
+        productRepository.delete(product);
     }
 
     @Override
@@ -63,36 +62,36 @@ public class ProductServiceImpl implements ProductService {
         // The category needs at least three characters; "shoes" at epoch millisecond 1234 gives
         // slug "SHO-1234".
         productToAdd.setSlug(category.substring(0, 3).toUpperCase() + "-" + Instant.now().toEpochMilli());
-        return repository.save(productToAdd);
+        return productRepository.save(productToAdd);
     }
 
     @Override
     public Page<Product> getAllProducts(Pageable pageable) {
-        return repository.findAll(pageable);
+        return productRepository.findAll(pageable);
     }
 
     @Override
     public Product updateProduct(Product product) {
         // Stamps the modification time on every save through this method.
         product.setUpdatedAt(LocalDateTime.now());
-        return repository.save(product);
+        return productRepository.save(product);
     }
 
     // Search products by multiple fields
     @Override
     public Page<Product> searchProducts(String keyword, Pageable pageable) {
-        return repository.searchProductsByMultipleFields(keyword, pageable);
+        return productRepository.searchProductsByMultipleFields(keyword, pageable);
     }
 
     @Override
     public Page<Product> filterProductsByPriceRange(double minPrice, double maxPrice, Pageable pageable) {
-        return repository.findByPriceRange(minPrice, maxPrice, pageable);
+        return productRepository.findByPriceRange(minPrice, maxPrice, pageable);
     }
 
     // Sort products by price (the sort order comes from the pageable)
     @Override
     public Page<Product> sortProductsByPrice(Pageable pageable) {
-        return repository.findAll(pageable); // findAll() already supports sorting via pageable
+        return productRepository.findAll(pageable); // findAll() already supports sorting via pageable
     }
 
     @Override
